@@ -1,0 +1,121 @@
+package com.alrorio.zhuguanhushi.database.question;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import androidx.annotation.Nullable;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Serves a database file copied from the app's assets instead of building one with SQL.
+ */
+public class DatabaseHelper extends SQLiteOpenHelper {
+    private Context mContext;
+
+    public DatabaseHelper(@Nullable Context context, @Nullable String name, @Nullable SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
+        mContext = context;
+    }
+
+    /**
+     * Left empty because the schema comes from the bundled file.
+     */
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+
+    }
+
+    /**
+     * With getWritableDatabase overridden, neither callback runs on that path, and a version
+     * change never replaces an existing copy.
+     */
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+    }
+
+    /**
+     * Bypasses SQLiteOpenHelper's version checks; returns null if the first copy fails.
+     */
+    @Override
+    public SQLiteDatabase getWritableDatabase() {
+        return openDatabase();
+    }
+
+
+    private SQLiteDatabase openDatabase() {
+        String DB_PATH = mContext.getDatabasePath("zhugnurse.db").getPath();
+        File pFile = new File(DB_PATH);
+        if (pFile.exists()) {
+            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(
+                    mContext.getDatabasePath("zhugnurse.db"), null);
+            return database;
+        } else {
+            // First run: copy the bundled database out of the assets
+            try {
+                File pPath = mContext.getFilesDir().getParentFile();
+                File cFile = new File(pPath.getPath() + "/databases");
+                if (!cFile.exists()) {
+                    // mkdir creates only this one level, so the parent must already exist.
+                    cFile.mkdir();
+                }
+                File cFile2 = new File(cFile.getPath() + "/zhugnurse.db");
+                InputStream is = mContext.getAssets().open("databases/zhugnurse.db");
+                OutputStream os = new FileOutputStream(cFile2);
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream, which ends the loop.
+                while ((length = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, length);
+                }
+                os.flush();
+                os.close();
+                is.close();
+                return SQLiteDatabase.openOrCreateDatabase(cFile2, null);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Reached only when the copy throws.
+        return null;
+    }
+
+    /**
+     * Copies without opening; does nothing if the file already exists, so an old copy is never
+     * refreshed.
+     */
+    public static void initDataBase(Context mContext) {
+        String DB_PATH = mContext.getDatabasePath("zhugnurse.db").getPath();
+        File pFile = new File(DB_PATH);
+        if (!pFile.exists()) {
+            try {
+                File pPath = mContext.getFilesDir().getParentFile();
+                File cFile = new File(pPath.getPath() + "/databases");
+                if (!cFile.exists()) {
+                    cFile.mkdir();
+                }
+                File cFile2 = new File(cFile.getPath() + "/zhugnurse.db");
+                InputStream is = mContext.getAssets().open("databases/zhugnurse.db");
+                OutputStream os = new FileOutputStream(cFile2);
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, length);
+                }
+                os.flush();
+                os.close();
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}
