@@ -66,17 +66,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     cFile.mkdir();
                 }
                 File cFile2 = new File(cFile.getPath() + "/zhugnurse.db");
-                InputStream is = mContext.getAssets().open("databases/zhugnurse.db");
-                OutputStream os = new FileOutputStream(cFile2);
-                byte[] buffer = new byte[1024];
-                int length;
-                // read returns -1 at end of stream, which ends the loop.
-                while ((length = is.read(buffer)) > 0) {
-                    os.write(buffer, 0, length);
+                // Copied under a temporary name and renamed when whole, so a copy cut short is
+                // never taken for the database.
+                File tmpFile = new File(cFile2.getPath() + ".tmp");
+                try (InputStream is = mContext.getAssets().open("databases/zhugnurse.db");
+                     OutputStream os = new FileOutputStream(tmpFile)) {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((length = is.read(buffer)) > 0) {
+                        os.write(buffer, 0, length);
+                    }
+                    os.flush();
                 }
-                os.flush();
-                os.close();
-                is.close();
+                if (!tmpFile.renameTo(cFile2)) {
+                    throw new IOException("Could not rename " + tmpFile);
+                }
                 return SQLiteDatabase.openOrCreateDatabase(cFile2, null);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -102,16 +107,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     cFile.mkdir();
                 }
                 File cFile2 = new File(cFile.getPath() + "/zhugnurse.db");
-                InputStream is = mContext.getAssets().open("databases/zhugnurse.db");
-                OutputStream os = new FileOutputStream(cFile2);
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = is.read(buffer)) > 0) {
-                    os.write(buffer, 0, length);
+                File tmpFile = new File(cFile2.getPath() + ".tmp");
+                try (InputStream is = mContext.getAssets().open("databases/zhugnurse.db");
+                     OutputStream os = new FileOutputStream(tmpFile)) {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = is.read(buffer)) > 0) {
+                        os.write(buffer, 0, length);
+                    }
+                    os.flush();
                 }
-                os.flush();
-                os.close();
-                is.close();
+                if (!tmpFile.renameTo(cFile2)) {
+                    throw new IOException("Could not rename " + tmpFile);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
