@@ -50,12 +50,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     private SQLiteDatabase openDatabase() {
-        String DB_PATH = mContext.getDatabasePath("zhugnurse.db").getPath();
-        File pFile = new File(DB_PATH);
+        File pFile = mContext.getDatabasePath("zhugnurse.db");
         if (pFile.exists()) {
-            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(
+            return SQLiteDatabase.openOrCreateDatabase(
                     mContext.getDatabasePath("zhugnurse.db"), null);
-            return database;
         } else {
             // First run: copy the bundled database out of the assets
             try {
@@ -97,8 +95,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * refreshed.
      */
     public static void initDataBase(Context mContext) {
-        String DB_PATH = mContext.getDatabasePath("zhugnurse.db").getPath();
-        File pFile = new File(DB_PATH);
+        File pFile = mContext.getDatabasePath("zhugnurse.db");
         if (!pFile.exists()) {
             try {
                 File pPath = mContext.getFilesDir().getParentFile();
