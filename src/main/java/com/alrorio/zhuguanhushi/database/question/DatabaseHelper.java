@@ -50,23 +50,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     private SQLiteDatabase openDatabase() {
-        File pFile = mContext.getDatabasePath("zhugnurse.db");
-        if (pFile.exists()) {
+        File dbFile = mContext.getDatabasePath("zhugnurse.db");
+        if (dbFile.exists()) {
             return SQLiteDatabase.openOrCreateDatabase(
                     mContext.getDatabasePath("zhugnurse.db"), null);
         } else {
             // First run: copy the bundled database out of the assets
             try {
-                File pPath = mContext.getFilesDir().getParentFile();
-                File cFile = new File(pPath.getPath() + "/databases");
-                if (!cFile.exists()) {
+                File dataDir = mContext.getFilesDir().getParentFile();
+                File dbDir = new File(dataDir.getPath() + "/databases");
+                if (!dbDir.exists()) {
                     // mkdir creates only this one level, so the parent must already exist.
-                    cFile.mkdir();
+                    dbDir.mkdir();
                 }
-                File cFile2 = new File(cFile.getPath() + "/zhugnurse.db");
+                File destFile = new File(dbDir.getPath() + "/zhugnurse.db");
                 // Copied under a temporary name and renamed when whole, so a copy cut short is
                 // never taken for the database.
-                File tmpFile = new File(cFile2.getPath() + ".tmp");
+                File tmpFile = new File(destFile.getPath() + ".tmp");
                 try (InputStream is = mContext.getAssets().open("databases/zhugnurse.db");
                      OutputStream os = new FileOutputStream(tmpFile)) {
                     byte[] buffer = new byte[1024];
@@ -77,10 +77,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     }
                     os.flush();
                 }
-                if (!tmpFile.renameTo(cFile2)) {
+                if (!tmpFile.renameTo(destFile)) {
                     throw new IOException("Could not rename " + tmpFile);
                 }
-                return SQLiteDatabase.openOrCreateDatabase(cFile2, null);
+                return SQLiteDatabase.openOrCreateDatabase(destFile, null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -94,18 +94,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Copies without opening; does nothing if the file already exists, so an old copy is never
      * refreshed.
      */
-    public static void initDataBase(Context mContext) {
-        File pFile = mContext.getDatabasePath("zhugnurse.db");
-        if (!pFile.exists()) {
+    public static void initDataBase(Context context) {
+        File dbFile = context.getDatabasePath("zhugnurse.db");
+        if (!dbFile.exists()) {
             try {
-                File pPath = mContext.getFilesDir().getParentFile();
-                File cFile = new File(pPath.getPath() + "/databases");
-                if (!cFile.exists()) {
-                    cFile.mkdir();
+                File dataDir = context.getFilesDir().getParentFile();
+                File dbDir = new File(dataDir.getPath() + "/databases");
+                if (!dbDir.exists()) {
+                    dbDir.mkdir();
                 }
-                File cFile2 = new File(cFile.getPath() + "/zhugnurse.db");
-                File tmpFile = new File(cFile2.getPath() + ".tmp");
-                try (InputStream is = mContext.getAssets().open("databases/zhugnurse.db");
+                File destFile = new File(dbDir.getPath() + "/zhugnurse.db");
+                File tmpFile = new File(destFile.getPath() + ".tmp");
+                try (InputStream is = context.getAssets().open("databases/zhugnurse.db");
                      OutputStream os = new FileOutputStream(tmpFile)) {
                     byte[] buffer = new byte[1024];
                     int length;
@@ -114,7 +114,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     }
                     os.flush();
                 }
-                if (!tmpFile.renameTo(cFile2)) {
+                if (!tmpFile.renameTo(destFile)) {
                     throw new IOException("Could not rename " + tmpFile);
                 }
             } catch (IOException e) {
