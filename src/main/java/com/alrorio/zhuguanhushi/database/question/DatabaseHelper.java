@@ -52,8 +52,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private SQLiteDatabase openDatabase() {
         File dbFile = mContext.getDatabasePath("zhugnurse.db");
         if (dbFile.exists()) {
-            return SQLiteDatabase.openOrCreateDatabase(
-                    mContext.getDatabasePath("zhugnurse.db"), null);
+            return SQLiteDatabase.openOrCreateDatabase(dbFile, null);
         } else {
             // First run: copy the bundled database out of the assets
             try {
